@@ -1,0 +1,217 @@
+package com.galnenex.net;
+
+import A0.p_2;
+
+import a2.z_2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import bridge.Bridge;
+
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class RocketVpn001Service extends VpnService {
+    public static final int defaultFlags = 0;
+    public final VpnServiceBinder binder = new VpnServiceBinder(this);
+    public final AtomicReference vpnThread = new AtomicReference();
+    public MMKV store;
+    public PendingIntent contentIntent;
+
+    public final String[] bypassPackages = {
+            "com.tencent.mm",
+            "com.eg.android.AlipayGphone",
+            "com.tencent.mobileqq",
+            "com.taobao.taobao",
+            "tv.danmaku.bili",
+            "com.ss.android.ugc.aweme",
+            "com.smile.gifmaker"
+    };
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return this.binder;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        // reading the flag initializes LogUtil and loads the native library
+        boolean enabled = LogUtil.enabled;
+        File dataDir = getCacheDir();
+        String logPath = new File(dataDir, "app.log").getAbsolutePath();
+        LogUtil.doLogInit(logPath);
+        LogUtil.logPath = logPath;
+
+        LogUtil.log("vpn service created");
+        MMKV content = MmkvHolder.obtain(this);
+        this.store = content;
+        content.enableAutoKeyExpire(0);
+        this.contentIntent = PendingIntent.getActivity(
+                this, 0,
+                new Intent(this, MainActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+        );
+        Bridge.startTCPHandler("127.0.0.1:1423");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        LogUtil.log("vpn service destroyed");
+        TunnelStarter t1 = (TunnelStarter) this.vpnThread.get();
+        if (t1 != null) {
+            Bridge.vpnStopTunnel();
+            this.vpnThread.set(null);
+        }
+        Bridge.stopTCPHandler();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+
+        String args;
+        if (intent != null && intent.getExtras() != null) {
+            args = intent.getExtras().getString("args");
+            this.store.b(args);
+        } else {
+            LogUtil.log("bundle is null, try it from mmkv");
+            args = this.store.a("vpn.args");
+            if (args == null) return START_NOT_STICKY;
+        }
+        if (vpnThread.get() != null) {
+            LogUtil.log("vpn Thread is running..., ignore start command");
+            return START_NOT_STICKY;
+        }
+        String endpoint = store.a("endpoint");
+        String cookie = store.a("cookie");
+        if (endpoint != null && cookie != null) {
+            new ReportClient(endpoint, cookie);
+        }
+        l4.l_2 parser = new l4.l_2();
+        Map config = (Map) parser.b(Map.class, args);
+
+        String city = (String) config.get("city");
+        String flag = (String) config.get("flag");
+
+        VpnStartTask vpnStartTask = new VpnStartTask(this, city, flag, config);
+        Thread t = new Thread(vpnStartTask);
+        t.start();
+
+        z.j_2 builder = null;
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = g.b();
+            g.q(channel);
+            g.B(channel);
+            g.D(channel);
+            ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            builder = new z.j_2(this, "VPN Service");
+        } else {
+            builder = new z.j_2(this, null);
+        }
+        RemoteViews views = new RemoteViews(this.getPackageName(), R.layout.layout_notification);
+        String contend = "VPN已连接到" + city;
+        views.setTextViewText(R.id.notification_content, contend);
+
+        try {
+            p_2 svgLoader = p_2.S(flag);
+            Drawable drawable = new PictureDrawable(svgLoader.f0());
+            int width = drawable.getIntrinsicWidth();
+            if (width <= 0) width = 1;
+            int height = drawable.getIntrinsicHeight();
+            if (height <= 0) height = 1;
+            Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            views.setImageViewBitmap(R.id.notification_flag, bmp);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        builder.r.icon = R.drawable.ic_notification;
+        builder.e = z.j_2.b(contend);
+        builder.r.contentView = views;
+        builder.r.flags |= 2;
+        builder.s = true;
+        builder.g = this.contentIntent;
+        builder.c(new z.l_2());
+        builder.n = views;
+        builder.m = -1;
+        builder.p = 1;
+        builder.k = true;
+        Notification notification = builder.a();
+        if (Build.VERSION.SDK_INT < 34) {
+            this.startForeground(1, notification);
+        } else {
+            L.c.s(this, notification);
+        }
+        return START_STICKY;
+    }
+
+    public final VPNStartArgs buildStartArgs(Map origin) {
+        VPNStartArgs startArgs = new VPNStartArgs();
+        startArgs.setFd(-1);
+        startArgs.setMtu(1500);
+        startArgs.setToken((String) origin.get("token"));
+        startArgs.setServers((ArrayList) origin.get("servers"));
+        startArgs.setBackupServers((ArrayList) origin.get("backup_servers"));
+        startArgs.setDnsCacheDisable(false);
+        String workDir = z_2.q(getFilesDir().getAbsolutePath(), "/vpn");
+        String logDir = z_2.q(workDir, "/log");
+
+        File logPath = new File(logDir);
+        if (!logPath.exists()) {
+            if (!logPath.mkdirs()) {
+                LogUtil.log("Failed to create VPN directory: %s", logDir);
+            }
+        }
+        startArgs.setWorkDir(workDir);
+        startArgs.setLogDir(logDir);
+
+        ReportAPI reportApi = new ReportAPI();
+        Map report = (Map) origin.get("report_api");
+        reportApi.setEndpoint((String) report.get("endpoint"));
+        reportApi.setHeaders((Map) report.get("headers"));
+        startArgs.setReportAPI(reportApi);
+
+        Map route = (Map) origin.get("route_settings");
+        if (route.containsKey("dns")) {
+            String dns = (String) route.get("dns");
+            if (dns != null && !dns.isEmpty()) {
+                LogUtil.log("Using custom DNS: %s", dns);
+                startArgs.setDns(dns);
+            }
+        }
+        startArgs.setHighMemory(true);
+        Boolean isDebug = (Boolean) origin.get("is_debug");
+        startArgs.setDebug(Boolean.TRUE.equals(isDebug));
+
+        String routeMode = (String) route.get("route_mode");
+        if (routeMode.equals("policy")) {
+            String libDir = this.getApplicationInfo().nativeLibraryDir + File.separator;
+            startArgs.setIpCountryRegionFile(z_2.q(libDir, "libip_country_cn.so"));
+            startArgs.setSpeedDomainSetFile(z_2.q(libDir, "libcndomain.so"));
+            startArgs.setFastDomainDnsList("223.5.5.5,114.114.114.114");
+        }
+        return startArgs;
+    }
+}

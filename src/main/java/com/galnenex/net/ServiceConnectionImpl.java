@@ -1,0 +1,102 @@
+package com.galnenex.net;
+
+import coroutine.SessionLifecycleUtil;
+
+import sessions.SessionLifecycleClient;
+
+import sessionconnect.SessionConnectCallback;
+
+import binding.ServiceConnectionHost;
+import binding.ServiceConnectionTask;
+import binding.ServiceDisconnectTask;
+
+import sessionhost.SessionHost;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Messenger;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+
+/**
+ * One ServiceConnection class serves three callers, chosen by type. 0 means target is
+ * MainActivity, 1 means a SessionLifecycleClient, and any other value a ServiceConnectionHost. A
+ * target of the wrong class fails the casts below.
+ */
+public final class ServiceConnectionImpl implements ServiceConnection {
+    public final int type;
+    public final Object target;
+
+    public ServiceConnectionImpl(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // android.content.ServiceConnection
+    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
+        int connectionType = this.type;
+        Object connectionTarget = this.target;
+        switch (connectionType) {
+            case 0:
+                RemoteStateCallback remoteStateCallback = null;
+                // A null binder leaves service null. When the service runs in this process,
+                // queryLocalInterface returns the VpnServiceBinder itself. Otherwise calls go
+                // through a RemoteStateProxy that wraps the binder.
+                if (binder != null) {
+                    IInterface qIFace = binder.queryLocalInterface("com.galnenex.net.IVPNService");
+                    if (qIFace != null && (qIFace instanceof RemoteStateCallback)) {
+                        remoteStateCallback = (RemoteStateCallback) qIFace;
+                    } else {
+                        RemoteStateProxy remoteStateProxy = new RemoteStateProxy();
+                        remoteStateCallback = remoteStateProxy;
+                        remoteStateProxy.binder = binder;
+                    }
+                }
+                ((MainActivity) connectionTarget).service = remoteStateCallback;
+                LogUtil.log("onServiceConnected called, set myVPNServiceAIDL");
+                return;
+            case 1:
+                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size " + ((LinkedBlockingDeque) ((SessionLifecycleClient) connectionTarget).pendingQueue).size());
+                ((SessionLifecycleClient) connectionTarget).messenger = new Messenger(binder);
+                // Messages queued while disconnected are drained into a list and handed to
+                // SessionConnectCallback on a scope built from the host. drainTo empties the
+                // queue, so each message is passed on once.
+                ArrayList pendingMessages = new ArrayList();
+                ((LinkedBlockingDeque) ((SessionLifecycleClient) connectionTarget).pendingQueue).drainTo(pendingMessages);
+                SessionLifecycleUtil.launch(SessionLifecycleUtil.createScope((SessionHost) ((SessionLifecycleClient) connectionTarget).host), new SessionConnectCallback((SessionLifecycleClient) connectionTarget, pendingMessages, null));
+                return;
+            default:
+                ServiceConnectionHost serviceConnectionHost = (ServiceConnectionHost) connectionTarget;
+                serviceConnectionHost.logger.log("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
+                // The host's handler runs the connection work through ServiceConnectionTask rather
+                // than in this callback.
+                serviceConnectionHost.getHandler().post(new ServiceConnectionTask(this, binder));
+                return;
+        }
+    }
+
+    @Override // android.content.ServiceConnection
+    public final void onServiceDisconnected(ComponentName componentName) {
+        int connectionType = this.type;
+        Object connectionTarget = this.target;
+        switch (connectionType) {
+            case 0:
+                ((MainActivity) connectionTarget).service = null;
+                LogUtil.log("onServiceDisconnected called, set myVPNServiceAIDL to null");
+                return;
+            case 1:
+                Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService");
+                ((SessionLifecycleClient) connectionTarget).messenger = null;
+                return;
+            default:
+                ServiceConnectionHost serviceConnectionHost = (ServiceConnectionHost) connectionTarget;
+                serviceConnectionHost.logger.log("ServiceConnectionImpl.onServiceDisconnected(%s)", componentName);
+                serviceConnectionHost.getHandler().post(new ServiceDisconnectTask(1, this));
+                return;
+        }
+    }
+}

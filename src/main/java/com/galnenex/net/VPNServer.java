@@ -1,0 +1,85 @@
+package com.galnenex.net;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+@Keep
+public class VPNServer {
+    @m4.b_2("server_id")
+    private String serverId;
+
+    @m4.b_2("info")
+    private String info;
+
+    @m4.b_2("city")
+    private String city;
+
+    @m4.b_2("country")
+    private String country;
+
+    @m4.b_2("vip")
+    private boolean vip;
+
+    @m4.b_2("meta")
+    private List<ServerMeta> meta;
+
+    // 构造函数
+    public VPNServer(String serverId, String info, String city, String country, boolean vip, List<ServerMeta> meta) {
+        this.serverId = serverId;
+        this.info = info;
+        this.city = city;
+        this.country = country;
+        this.vip = vip;
+        this.meta = meta;
+    }
+
+    // Getter 和 Setter 方法
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public List<ServerMeta> getMeta() {
+        return meta;
+    }
+
+    public void setMeta(List<ServerMeta> meta) {
+        this.meta = meta;
+    }
+}
