@@ -2,8 +2,6 @@ package com.galnenex.net;
 
 import bridge.Bridge;
 
-import json.JsonParser;
-
 import tunnelerror.TunnelException;
 
 import java.util.Map;
@@ -15,7 +13,7 @@ public final class TunnelStarter {
      */
     public static String startTunnel(VPNStartArgs startArgs) throws TunnelException {
         var message = Bridge.vpnStartTunnel(startArgs.toJson());
-        var response = (Map) new JsonParser().parse(Map.class, message);
+        var response = (Map) new l4.l_2().b(Map.class, message);
         if (((Double) response.get("error_code")).intValue() != 0) {
             throw new TunnelException("VPN start failed");
         }

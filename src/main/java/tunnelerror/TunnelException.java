@@ -1,0 +1,7 @@
+package tunnelerror;
+
+public class TunnelException extends Exception {
+    public TunnelException(String message) {
+        super(message);
+    }
+}
