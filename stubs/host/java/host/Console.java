@@ -56,18 +56,18 @@ public class Console {
             } catch (RuntimeException exception) {
                 System.out.println("failed: " + exception);
             }
-            for (; shownHappenings < phone.happened.size(); shownHappenings++) {
-                System.out.println("system: " + phone.happened.get(shownHappenings));
-            }
-            for (; shownEvents < phone.events.size(); shownEvents++) {
-                System.out.println("ping_channel: " + GSON.toJson(phone.events.get(shownEvents)));
-            }
             for (Phone.Reply reply : new ArrayList<>(waiting)) {
                 if (reply.done) {
                     waiting.remove(reply);
                     System.out.println(reply.errorCode == null ? "success: " + GSON.toJson(reply.value)
                             : "error: " + reply.errorCode + ": " + reply.errorMessage);
                 }
+            }
+            for (; shownHappenings < phone.happened.size(); shownHappenings++) {
+                System.out.println("system: " + phone.happened.get(shownHappenings));
+            }
+            for (; shownEvents < phone.events.size(); shownEvents++) {
+                System.out.println("ping_channel: " + GSON.toJson(phone.events.get(shownEvents)));
             }
         }
     }

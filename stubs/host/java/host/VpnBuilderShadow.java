@@ -8,7 +8,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +33,6 @@ public class VpnBuilderShadow {
     @RealObject
     private VpnService.Builder real;
 
-    @Resetter
     public static void reset() {
         established = null;
     }

@@ -115,7 +115,6 @@ public class RocketVpn001Service extends VpnService {
 
         VpnStartTask vpnStartTask = new VpnStartTask(this, city, flag, config);
         Thread t = new Thread(vpnStartTask);
-        t.start();
 
         z.j_2 builder = null;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -164,6 +163,8 @@ public class RocketVpn001Service extends VpnService {
         } else {
             L.c.s(this, notification);
         }
+        // started once in the foreground, so that a failed start's stopForeground comes after it
+        t.start();
         return START_STICKY;
     }
 
