@@ -97,7 +97,8 @@ public class VpnTest {
         assertEquals(1500, tun.mtu);
         assertEquals("RockVPN", tun.session);
         assertEquals(List.of("com.galnenex.net"), tun.disallowed);
-        assertTrue(((String) phone.call("DD", null).value).contains("\"running\":true"));
+        String state = (String) phone.call("DD", null).value;
+        assertTrue(state, state.contains("\"running\":true") && !state.contains("\"fd\":-1"));
 
         VpnBuilderShadow.reset();
         phone.call("VPNStart", start("policy", List.of("s1"), Map.of()));
