@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * Plays the system's VPN interface, which cannot be had here: a Robolectric shadow of
  * VpnService.Builder that records the configuration, rejects a package that is not installed as
- * Android does, and establishes a descriptor on a temporary file whose detachFd works.
+ * Android does, and establishes a descriptor on a temporary file whose detachFd works, or, as
+ * Android does without the user's VPN consent, none.
  */
 @Implements(VpnService.Builder.class)
 public class VpnBuilderShadow {
@@ -83,6 +84,9 @@ public class VpnBuilderShadow {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws IOException {
+        if (VpnService.prepare(RuntimeEnvironment.getApplication()) != null) {
+            return null;
+        }
         File tun = File.createTempFile("tun", null);
         tun.deleteOnExit();
         established = this;

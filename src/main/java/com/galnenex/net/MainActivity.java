@@ -105,8 +105,8 @@ public class MainActivity extends H4.l_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (this.service != null) {
-            this.unbindService(this.serviceConnection);
-        }
+        this.backgroundHandler.getLooper().quitSafely();
+        // bound in onCreate whether or not the connection has arrived yet
+        this.unbindService(this.serviceConnection);
     }
 }

@@ -64,7 +64,9 @@ public final class VpnStartTask implements Runnable {
         // In "app" mode only the packages switched on in app_tunnel_switch use the tunnel. In any
         // other mode every app does, except this app and bypassPackages. A Builder rejects mixing
         // allowed and disallowed lists, hence the two branches. Package names that are not
-        // installed throw and are skipped.
+        // installed throw and are skipped. An empty allowed list would let every app in, so with
+        // none allowed the interface is not established.
+        var allowedCount = 0;
         if (routeMode.equals("app")) {
             var tunnelSwitches = (Map<String, Boolean>) routeSettings.get("app_tunnel_switch");
             for (var packageName : tunnelSwitches.keySet()) {
@@ -72,6 +74,7 @@ public final class VpnStartTask implements Runnable {
                 if (tunnel) {
                     try {
                         builder.addAllowedApplication(packageName);
+                        allowedCount++;
                     } catch (Exception ignored) {
                     }
                 }
@@ -90,9 +93,18 @@ public final class VpnStartTask implements Runnable {
             }
         }
 
-        // detachFd hands ownership of the descriptor to the caller. The ParcelFileDescriptor no
-        // longer closes it.
-        var tunFd = builder.establish().detachFd();
+        // establish returns null without VPN consent, e.g. once it is revoked. Then, as with no
+        // app allowed, the started tunnel is stopped and the service stops. detachFd hands
+        // ownership of the descriptor to the caller. The ParcelFileDescriptor no longer closes it.
+        var tun = routeMode.equals("app") && allowedCount == 0 ? null : builder.establish();
+        if (tun == null) {
+            LogUtil.log("Failed to start VPN: %s", "no VPN interface");
+            Bridge.vpnStopTunnel();
+            service.stopForeground(true);
+            service.stopSelf();
+            return;
+        }
+        var tunFd = tun.detachFd();
 
         // 标记VPN状态
         service.vpnThread.set(tunnelStarter);

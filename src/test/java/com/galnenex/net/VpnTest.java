@@ -1,6 +1,7 @@
 package com.galnenex.net;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -15,10 +16,12 @@ import host.Phone;
 import host.VpnBuilderShadow;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.List;
 import java.util.Map;
@@ -43,6 +46,12 @@ public class VpnTest {
         return Map.of("args", new Gson().toJson(args));
     }
 
+    @Before
+    public void consent() {
+        // the user allowed the VPN on an earlier vpnSetup
+        ShadowVpnService.setPrepareResult(null);
+    }
+
     @After
     public void stopTunnel() {
         Bridge.vpnStopTunnel();
@@ -51,6 +60,7 @@ public class VpnTest {
 
     @Test
     public void vpnSetupAsksForConsentOnce() {
+        ShadowVpnService.setPrepareResult(new Intent());
         Phone phone = new Phone(true);
         Phone.Reply denied = phone.call("vpnSetup", null);
         assertFalse(denied.done);
@@ -120,16 +130,29 @@ public class VpnTest {
         assertEquals(List.of("com.example.browser"), VpnBuilderShadow.established.allowed);
         assertEquals(List.of(), VpnBuilderShadow.established.disallowed);
         assertFalse(Bridge.lastArgs.contains("fast_domain_dns_list"));
+
+        phone.call("VPNStop", null);
+        VpnBuilderShadow.reset();
+        phone.call("VPNStart", start("app", List.of("s1"), Map.of("com.tencent.mm", true)));
+        assertNull("no installed app switched on, no interface", VpnBuilderShadow.established);
+        assertTrue(Bridge.getD().contains("\"running\":false"));
     }
 
     @Test
-    public void aStartWithNoServerStopsTheService() {
+    public void aStartWithNoServerOrNoConsentStopsTheService() {
         Phone phone = new Phone(true);
         phone.call("VPNStart", start("global", List.of(), Map.of()));
         ShadowService service = shadowOf(phone.service);
         assertTrue(service.isForegroundStopped());
         assertTrue(phone.happened.contains("service stopped itself"));
         assertNull(VpnBuilderShadow.established);
+        assertTrue(Bridge.getD().contains("\"running\":false"));
+
+        ShadowVpnService.setPrepareResult(new Intent());
+        Phone revoked = new Phone(true);
+        revoked.call("VPNStart", start("global", List.of("s1"), Map.of()));
+        assertTrue(shadowOf(revoked.service).isForegroundStopped());
+        assertTrue(revoked.happened.contains("service stopped itself"));
         assertTrue(Bridge.getD().contains("\"running\":false"));
     }
 
