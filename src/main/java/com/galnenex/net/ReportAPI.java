@@ -2,14 +2,16 @@ package com.galnenex.net;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Map;
 
 @Keep
 public class ReportAPI {
-    @m4.b_2("endpoint")
+    @SerializedName("endpoint")
     private String endpoint;
 
-    @m4.b_2("headers")
+    @SerializedName("headers")
     private Map headers;
 
     public void setEndpoint(String endpoint) {

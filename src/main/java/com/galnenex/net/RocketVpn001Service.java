@@ -21,6 +21,7 @@ import android.widget.RemoteViews;
 
 import bridge.Bridge;
 
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -107,8 +108,8 @@ public class RocketVpn001Service extends VpnService {
         if (endpoint != null && cookie != null) {
             new ReportClient(endpoint, cookie);
         }
-        l4.l_2 parser = new l4.l_2();
-        Map config = (Map) parser.b(Map.class, args);
+        Gson parser = new Gson();
+        Map config = parser.fromJson(args, Map.class);
 
         String city = (String) config.get("city");
         String flag = (String) config.get("flag");

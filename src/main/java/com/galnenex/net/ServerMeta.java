@@ -2,24 +2,26 @@ package com.galnenex.net;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 @Keep
 class ServerMeta {
-    @m4.b_2("vpn_type")
+    @SerializedName("vpn_type")
     private String vpnType;
 
-    @m4.b_2("net_type")
+    @SerializedName("net_type")
     private String netType;
 
-    @m4.b_2("address")
+    @SerializedName("address")
     private String address;
 
-    @m4.b_2("enable")
+    @SerializedName("enable")
     private boolean enable;
 
-    @m4.b_2("delay")
+    @SerializedName("delay")
     private int delay;
 
-    @m4.b_2("speed_addr")
+    @SerializedName("speed_addr")
     private String speedAddr;
 
     // 构造函数

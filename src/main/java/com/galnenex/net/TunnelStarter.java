@@ -2,6 +2,8 @@ package com.galnenex.net;
 
 import bridge.Bridge;
 
+import com.google.gson.Gson;
+
 import tunnelerror.TunnelException;
 
 import java.util.Map;
@@ -13,7 +15,7 @@ public final class TunnelStarter {
      */
     public static String startTunnel(VPNStartArgs startArgs) throws TunnelException {
         var message = Bridge.vpnStartTunnel(startArgs.toJson());
-        var response = (Map) new l4.l_2().b(Map.class, message);
+        var response = new Gson().fromJson(message, Map.class);
         if (((Double) response.get("error_code")).intValue() != 0) {
             throw new TunnelException("VPN start failed");
         }

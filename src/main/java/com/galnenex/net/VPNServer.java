@@ -2,26 +2,28 @@ package com.galnenex.net;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 @Keep
 public class VPNServer {
-    @m4.b_2("server_id")
+    @SerializedName("server_id")
     private String serverId;
 
-    @m4.b_2("info")
+    @SerializedName("info")
     private String info;
 
-    @m4.b_2("city")
+    @SerializedName("city")
     private String city;
 
-    @m4.b_2("country")
+    @SerializedName("country")
     private String country;
 
-    @m4.b_2("vip")
+    @SerializedName("vip")
     private boolean vip;
 
-    @m4.b_2("meta")
+    @SerializedName("meta")
     private List<ServerMeta> meta;
 
     // 构造函数

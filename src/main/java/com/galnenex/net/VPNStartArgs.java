@@ -2,16 +2,18 @@ package com.galnenex.net;
 
 import androidx.annotation.Keep;
 
-import java.util.ArrayList;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 
-import l4.m_2;
+import java.util.ArrayList;
 
 @Keep
 class VPNStartArgs {
-    @m4.b_2("is_debug")
+    @SerializedName("is_debug")
     private boolean isDebug;
 
-    @m4.b_2("b64_fake_http_header")
+    @SerializedName("b64_fake_http_header")
     private String b64FakeHttpHeader;
 
     public void setToken(String token) {
@@ -66,46 +68,46 @@ class VPNStartArgs {
         this.isDebug = debug;
     }
 
-    @m4.b_2("token")
+    @SerializedName("token")
     private String token;
 
-    @m4.b_2("fd")
+    @SerializedName("fd")
     private int fd;
 
-    @m4.b_2("mtu")
+    @SerializedName("mtu")
     private int mtu;
 
-    @m4.b_2("dns")
+    @SerializedName("dns")
     private String dns;
 
-    @m4.b_2("dns_cache_disable")
+    @SerializedName("dns_cache_disable")
     private boolean dnsCacheDisable;
 
-    @m4.b_2("high_memory")
+    @SerializedName("high_memory")
     private boolean highMemory;
 
-    @m4.b_2("work_dir")
+    @SerializedName("work_dir")
     private String workDir;
 
-    @m4.b_2("log_dir")
+    @SerializedName("log_dir")
     private String logDir;
 
-    @m4.b_2("ip_country_region_file")
+    @SerializedName("ip_country_region_file")
     private String ipCountryRegionFile;
 
-    @m4.b_2("speed_domain_set_file")
+    @SerializedName("speed_domain_set_file")
     private String speedDomainSetFile;
 
-    @m4.b_2("fast_domain_dns_list")
+    @SerializedName("fast_domain_dns_list")
     private String fastDomainDnsList;
 
-    @m4.b_2("servers")
+    @SerializedName("servers")
     private ArrayList<String> servers;
 
-    @m4.b_2("backup_servers")
+    @SerializedName("backup_servers")
     private ArrayList<String> backupServers;
 
-    @m4.b_2("report_api")
+    @SerializedName("report_api")
     private ReportAPI reportAPI;
 
     public void setReportAPI(ReportAPI reportAPI) {
@@ -190,17 +192,17 @@ class VPNStartArgs {
     }
 
     public String toJson() {
-        m_2 builder = new m_2();
-        builder.i = false;
-        l4.l_2 gson = builder.a();
-        return gson.d(this);
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        Gson gson = builder.create();
+        return gson.toJson(this);
     }
 
     // 将 JSON 字符串转换为对象
     public static VPNStartArgs fromJson(String json) {
-        m_2 builder = new m_2();
-        builder.i = false;
-        l4.l_2 gson = builder.a();
-        return (VPNStartArgs) gson.b(VPNStartArgs.class, json);
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        Gson gson = builder.create();
+        return gson.fromJson(json, VPNStartArgs.class);
     }
 }
