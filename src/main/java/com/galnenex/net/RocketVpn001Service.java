@@ -1,7 +1,5 @@
 package com.galnenex.net;
 
-import A0.p_2;
-
 import a2.z_2;
 
 import android.app.Notification;
@@ -10,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -19,8 +18,11 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import bridge.Bridge;
 
+import com.caverock.androidsvg.SVG;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
@@ -117,24 +119,24 @@ public class RocketVpn001Service extends VpnService {
         VpnStartTask vpnStartTask = new VpnStartTask(this, city, flag, config);
         Thread t = new Thread(vpnStartTask);
 
-        z.j_2 builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = g.b();
-            g.q(channel);
-            g.B(channel);
-            g.D(channel);
+        NotificationCompat.Builder builder = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("VPN Service", "VPN Service", NotificationManager.IMPORTANCE_LOW);
+            channel.setShowBadge(false);
+            channel.enableVibration(false);
+            channel.setSound(null, null);
             ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-            builder = new z.j_2(this, "VPN Service");
+            builder = new NotificationCompat.Builder(this, "VPN Service");
         } else {
-            builder = new z.j_2(this, null);
+            builder = new NotificationCompat.Builder(this);
         }
         RemoteViews views = new RemoteViews(this.getPackageName(), R.layout.layout_notification);
         String contend = "VPN已连接到" + city;
         views.setTextViewText(R.id.notification_content, contend);
 
         try {
-            p_2 svgLoader = p_2.S(flag);
-            Drawable drawable = new PictureDrawable(svgLoader.f0());
+            SVG svgLoader = SVG.getFromString(flag);
+            Drawable drawable = new PictureDrawable(svgLoader.renderToPicture());
             int width = drawable.getIntrinsicWidth();
             if (width <= 0) width = 1;
             int height = drawable.getIntrinsicHeight();
@@ -147,22 +149,22 @@ public class RocketVpn001Service extends VpnService {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        builder.r.icon = R.drawable.ic_notification;
-        builder.e = z.j_2.b(contend);
-        builder.r.contentView = views;
-        builder.r.flags |= 2;
-        builder.s = true;
-        builder.g = this.contentIntent;
-        builder.c(new z.l_2());
-        builder.n = views;
-        builder.m = -1;
-        builder.p = 1;
-        builder.k = true;
-        Notification notification = builder.a();
-        if (Build.VERSION.SDK_INT < 34) {
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(contend);
+        builder.setContent(views);
+        builder.setOngoing(true);
+        builder.setSilent(true);
+        builder.setContentIntent(this.contentIntent);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setCustomContentView(views);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setShowWhen(true);
+        Notification notification = builder.build();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.startForeground(1, notification);
         } else {
-            L.c.s(this, notification);
+            this.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         }
         // started once in the foreground, so that a failed start's stopForeground comes after it
         t.start();
