@@ -1,7 +1,5 @@
 package com.galnenex.net;
 
-import a2.z_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -179,8 +177,8 @@ public class RocketVpn001Service extends VpnService {
         startArgs.setServers((ArrayList) origin.get("servers"));
         startArgs.setBackupServers((ArrayList) origin.get("backup_servers"));
         startArgs.setDnsCacheDisable(false);
-        String workDir = z_2.q(getFilesDir().getAbsolutePath(), "/vpn");
-        String logDir = z_2.q(workDir, "/log");
+        String workDir = getFilesDir().getAbsolutePath() + "/vpn";
+        String logDir = workDir + "/log";
 
         File logPath = new File(logDir);
         if (!logPath.exists()) {
@@ -212,8 +210,8 @@ public class RocketVpn001Service extends VpnService {
         String routeMode = (String) route.get("route_mode");
         if (routeMode.equals("policy")) {
             String libDir = this.getApplicationInfo().nativeLibraryDir + File.separator;
-            startArgs.setIpCountryRegionFile(z_2.q(libDir, "libip_country_cn.so"));
-            startArgs.setSpeedDomainSetFile(z_2.q(libDir, "libcndomain.so"));
+            startArgs.setIpCountryRegionFile(libDir + "libip_country_cn.so");
+            startArgs.setSpeedDomainSetFile(libDir + "libcndomain.so");
             startArgs.setFastDomainDnsList("223.5.5.5,114.114.114.114");
         }
         return startArgs;
