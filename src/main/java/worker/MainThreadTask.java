@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.galnenex.net.MainActivity;
 
+import io.flutter.plugin.common.EventChannel;
+
 import ping.ServerTaskInfo;
 
 import java.io.IOException;
@@ -56,7 +58,7 @@ public final class MainThreadTask implements Runnable {
                 activity.runOnUiThread(new MainThreadTask(activity, 21, results));
                 return;
             case 21:
-                S4.g sink = activity.pendingRequest;
+                EventChannel.EventSink sink = activity.pendingRequest;
                 if (sink != null) {
                     sink.success(arg);
                 }

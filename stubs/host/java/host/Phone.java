@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.galnenex.net.MainActivity;
 import com.galnenex.net.RocketVpn001Service;
 
-import channelresult.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,14 +68,14 @@ public final class Phone {
         activity = activityController.get();
         // Robolectric records the bind as a start too; the system binds the service, it does not start it
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        activity.engine.c.x.listen("ping_channel", null, events::add);
+        activity.engine.getDartExecutor().getBinaryMessenger().listen("ping_channel", null, events::add);
         settle();
     }
 
     /** A call from the UI on MainActivity/Channel; the reply fills in when the app answers. */
     public Reply call(String method, Object arguments) {
         Reply reply = new Reply();
-        activity.engine.c.x.invoke("MainActivity/Channel", method, arguments, reply);
+        activity.engine.getDartExecutor().getBinaryMessenger().invoke("MainActivity/Channel", method, arguments, reply);
         settle();
         return reply;
     }
@@ -156,7 +156,7 @@ public final class Phone {
     }
 
     /** The reply to one call: success with a value, or an error code and message. */
-    public static final class Reply implements MethodResult {
+    public static final class Reply implements MethodChannel.Result {
         public volatile boolean done;
         public volatile Object value;
         public volatile String errorCode;

@@ -1,11 +1,5 @@
 package com.galnenex.net;
 
-import A0.p_2;
-
-import H0.X_2;
-
-import P0.L_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,69 +7,77 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class MainActivity extends H4.l_2 {
+public class MainActivity extends FlutterFragmentActivity {
     public static final int defaultCode = 0;
-    public final d.f_2 launcher;
+    public final ActivityResultLauncher launcher;
     public RemoteStateCallback service = null;
     public Handler backgroundHandler;
 
     public MainActivity() {
         super();
-        e.g contract = new e.g(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         VpnMethodHandler resultCallback = new VpnMethodHandler(this);
         // register the activity result callback with the registry
-        b.l_2 registry = B;
-        String key = "activity_rq#" + A.getAndIncrement();
-        u_2 lifecycle = this.t;
-        if (lifecycle.c.compareTo(m_2.STARTED) >= 0) {
-            String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c
+        ActivityResultRegistry registry = activityResultRegistry;
+        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
+        LifecycleRegistry lifecycle = this.lifecycleRegistry;
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+            String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.getCurrentState()
                     + ". LifecycleOwners must call register before they are STARTED.";
             throw new IllegalStateException(message);
         }
-        registry.d(key);
-        LinkedHashMap containers = registry.c;
-        d.e_2 container = (d.e_2) containers.get(key);
+        registry.registerKey(key);
+        LinkedHashMap containers = registry.keyToLifecycleContainers;
+        ActivityResultRegistry.LifecycleContainer container = (ActivityResultRegistry.LifecycleContainer) containers.get(key);
         if (container == null) {
-            container = new d.e_2(lifecycle);
+            container = new ActivityResultRegistry.LifecycleContainer(lifecycle);
         }
-        d.c observer = new d.c(registry, key, resultCallback, contract);
-        container.a.a(observer);
-        container.b.add(observer);
+        ActivityResultRegistry.KeyObserver observer = new ActivityResultRegistry.KeyObserver(registry, key, resultCallback, contract);
+        container.lifecycle.addObserver(observer);
+        container.observers.add(observer);
         containers.put(key, container);
-        this.launcher = new d.f_2(registry, key, contract);
+        this.launcher = new ActivityResultLauncher(registry, key, contract);
     }
 
     public final A4.a_2 dispatcher = A4.a_2.a;
 
     public final ServiceConnectionImpl serviceConnection = new ServiceConnectionImpl(0, this);
-    public S4.g pendingRequest = null;
+    public EventChannel.EventSink pendingRequest = null;
     public Boolean started = false;
     public String pendingData = null;
     public String pendingTag = null;
     public final AtomicReference resultRef = new AtomicReference();
 
     @Override
-    public final void c(I4.c flutterEngine) {
-        H4.k_2 delegate = Q;
-        if (delegate == null || !delegate.o0.g) {
-            z1_2.y(flutterEngine);
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        FlutterFragment fragment = flutterFragment;
+        if (fragment == null || !fragment.isFlutterEngineInjected()) {
+            GeneratedPluginRegister.registerGeneratedPlugins(flutterEngine);
         }
-        X_2 handler2 = new X_2(flutterEngine.c.x, "MainActivity/Channel");
+        MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "MainActivity/Channel");
         VpnMethodHandler handler = new VpnMethodHandler(this);
-        handler2.E(handler);
+        methodChannel.setMethodCallHandler(handler);
 
-        p_2 c = new p_2(flutterEngine.c.x, "ping_channel");
-        L_2 l = new L_2(24, this);
-        c.k0(l);
+        EventChannel pingChannel = new EventChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "ping_channel");
+        StreamHandlerImpl pingHandler = new StreamHandlerImpl(24, this);
+        pingChannel.setStreamHandler(pingHandler);
         LogUtil.log("configure flutter channel done");
     }
 

@@ -1,7 +1,5 @@
 package com.galnenex.net;
 
-import channelhandler.MethodChannelHandler;
-
 import launchertheme.LauncherThemeHelper;
 
 import codec.ConfigDecoder;
@@ -10,21 +8,18 @@ import worker.MainThreadTask;
 
 import ping.ServerTaskInfo;
 
-import channelcall.MethodCall;
-
-import channelresult.MethodResult;
-
-import activityresult.ActivityResult;
-
-import activityresult.ActivityResultCallback;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.Build;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.core.content.FileProvider;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +30,7 @@ import java.util.Map;
  * replies through success or error, except vpnSetup, which stores its reply in activity.resultRef
  * for onActivityResult to finish.
  */
-public final class VpnMethodHandler implements MethodChannelHandler, ActivityResultCallback {
+public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, ActivityResultCallback {
     public final MainActivity activity;
 
     public VpnMethodHandler(MainActivity activity) {
@@ -43,7 +38,7 @@ public final class VpnMethodHandler implements MethodChannelHandler, ActivityRes
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult rawResult) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result rawResult) {
         switch ((String) call.method) {
             case "getAppFilesDir":
                 rawResult.success(activity.getFilesDir().getAbsolutePath());
@@ -225,7 +220,7 @@ public final class VpnMethodHandler implements MethodChannelHandler, ActivityRes
                         String key = launcher.key;
                         pendingLaunches.add(key);
                         try {
-                            registry.launch(requestCode, contract, vpnIntent);
+                            registry.onLaunch(requestCode, contract, vpnIntent);
                         } catch (Exception exception) {
                             pendingLaunches.remove(key);
                             throw exception;
@@ -289,7 +284,7 @@ public final class VpnMethodHandler implements MethodChannelHandler, ActivityRes
         if (result.resultCode == Activity.RESULT_OK) {
             LogUtil.log("vpn permission granted, return success");
             var resultRef = activity.resultRef;
-            MethodResult rawResult = (MethodResult) resultRef.get();
+            MethodChannel.Result rawResult = (MethodChannel.Result) resultRef.get();
             if (rawResult != null) {
                 rawResult.success("ok");
                 resultRef.set(null);
@@ -297,7 +292,7 @@ public final class VpnMethodHandler implements MethodChannelHandler, ActivityRes
         } else {
             LogUtil.log("vpn permission denied, return error");
             var resultRef = activity.resultRef;
-            MethodResult rawResult = (MethodResult) resultRef.get();
+            MethodChannel.Result rawResult = (MethodChannel.Result) resultRef.get();
             if (rawResult != null) {
                 rawResult.error("setupVPN error", "no vpn permission", null);
                 resultRef.set(null);

@@ -1,6 +1,0 @@
-package activityresult;
-
-/** Stand-in for AndroidX's ActivityResultCallback. */
-public interface ActivityResultCallback {
-    void onActivityResult(Object result);
-}
