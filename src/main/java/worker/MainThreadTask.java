@@ -58,7 +58,7 @@ public final class MainThreadTask implements Runnable {
                 activity.runOnUiThread(new MainThreadTask(activity, 21, results));
                 return;
             case 21:
-                EventChannel.EventSink sink = activity.pendingRequest;
+                EventChannel.EventSink sink = activity.pingSink;
                 if (sink != null) {
                     sink.success(arg);
                 }

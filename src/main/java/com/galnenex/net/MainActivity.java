@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class MainActivity extends FlutterFragmentActivity {
     public static final int defaultCode = 0;
     public final ActivityResultLauncher launcher;
-    public RemoteStateCallback service = null;
+    public IVPNService service = null;
     public Handler backgroundHandler;
 
     public MainActivity() {
@@ -59,10 +59,10 @@ public class MainActivity extends FlutterFragmentActivity {
     public final A4.a_2 dispatcher = A4.a_2.a;
 
     public final ServiceConnectionImpl serviceConnection = new ServiceConnectionImpl(0, this);
-    public EventChannel.EventSink pendingRequest = null;
+    public EventChannel.EventSink pingSink = null;
     public Boolean started = false;
-    public String pendingData = null;
-    public String pendingTag = null;
+    public String cachedChannel = null;
+    public String cachedTag = null;
     public final AtomicReference resultRef = new AtomicReference();
 
     @Override

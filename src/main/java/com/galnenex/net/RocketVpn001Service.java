@@ -93,18 +93,18 @@ public class RocketVpn001Service extends VpnService {
         String args;
         if (intent != null && intent.getExtras() != null) {
             args = intent.getExtras().getString("args");
-            this.store.b(args);
+            this.store.encode("vpn.args", args);
         } else {
             LogUtil.log("bundle is null, try it from mmkv");
-            args = this.store.a("vpn.args");
+            args = this.store.decodeString("vpn.args");
             if (args == null) return START_NOT_STICKY;
         }
         if (vpnThread.get() != null) {
             LogUtil.log("vpn Thread is running..., ignore start command");
             return START_NOT_STICKY;
         }
-        String endpoint = store.a("endpoint");
-        String cookie = store.a("cookie");
+        String endpoint = store.decodeString("endpoint");
+        String cookie = store.decodeString("cookie");
         if (endpoint != null && cookie != null) {
             new ReportClient(endpoint, cookie);
         }
@@ -129,12 +129,12 @@ public class RocketVpn001Service extends VpnService {
             builder = new NotificationCompat.Builder(this);
         }
         RemoteViews views = new RemoteViews(this.getPackageName(), R.layout.layout_notification);
-        String contend = "VPN已连接到" + city;
-        views.setTextViewText(R.id.notification_content, contend);
+        String content = "VPN已连接到" + city;
+        views.setTextViewText(R.id.notification_content, content);
 
         try {
-            SVG svgLoader = SVG.getFromString(flag);
-            Drawable drawable = new PictureDrawable(svgLoader.renderToPicture());
+            SVG svg = SVG.getFromString(flag);
+            Drawable drawable = new PictureDrawable(svg.renderToPicture());
             int width = drawable.getIntrinsicWidth();
             if (width <= 0) width = 1;
             int height = drawable.getIntrinsicHeight();
@@ -148,7 +148,7 @@ public class RocketVpn001Service extends VpnService {
             ex.printStackTrace();
         }
         builder.setSmallIcon(R.drawable.ic_notification);
-        builder.setContentTitle(contend);
+        builder.setContentTitle(content);
         builder.setContent(views);
         builder.setOngoing(true);
         builder.setSilent(true);

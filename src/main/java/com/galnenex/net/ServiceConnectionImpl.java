@@ -42,21 +42,21 @@ public final class ServiceConnectionImpl implements ServiceConnection {
         Object connectionTarget = this.target;
         switch (connectionType) {
             case 0:
-                RemoteStateCallback remoteStateCallback = null;
+                IVPNService vpnService = null;
                 // A null binder leaves service null. When the service runs in this process,
                 // queryLocalInterface returns the VpnServiceBinder itself. Otherwise calls go
-                // through a RemoteStateProxy that wraps the binder.
+                // through a VpnServiceProxy that wraps the binder.
                 if (binder != null) {
                     IInterface qIFace = binder.queryLocalInterface("com.galnenex.net.IVPNService");
-                    if (qIFace != null && (qIFace instanceof RemoteStateCallback)) {
-                        remoteStateCallback = (RemoteStateCallback) qIFace;
+                    if (qIFace != null && (qIFace instanceof IVPNService)) {
+                        vpnService = (IVPNService) qIFace;
                     } else {
-                        RemoteStateProxy remoteStateProxy = new RemoteStateProxy();
-                        remoteStateCallback = remoteStateProxy;
-                        remoteStateProxy.binder = binder;
+                        VpnServiceProxy proxy = new VpnServiceProxy();
+                        vpnService = proxy;
+                        proxy.binder = binder;
                     }
                 }
-                ((MainActivity) connectionTarget).service = remoteStateCallback;
+                ((MainActivity) connectionTarget).service = vpnService;
                 LogUtil.log("onServiceConnected called, set myVPNServiceAIDL");
                 return;
             case 1:

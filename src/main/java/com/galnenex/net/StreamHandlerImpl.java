@@ -15,14 +15,14 @@ public final class StreamHandlerImpl implements EventChannel.StreamHandler {
     @Override
     public void onListen(Object arguments, EventChannel.EventSink sink) {
         if (kind == 24) {
-            ((MainActivity) target).pendingRequest = sink;
+            ((MainActivity) target).pingSink = sink;
         }
     }
 
     @Override
     public void onCancel(Object arguments) {
         if (kind == 24) {
-            ((MainActivity) target).pendingRequest = null;
+            ((MainActivity) target).pingSink = null;
         }
     }
 }

@@ -105,10 +105,10 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
             case "CC": {
                 String channel;
                 // Locking on the activity means concurrent calls decode the asset at most once and
-                // then share the cached pendingData. On a read failure "main" is returned but not
+                // then share cachedChannel. On a read failure "main" is returned but not
                 // cached, so the next call reads the asset again.
                 synchronized (activity) {
-                    channel = activity.pendingData;
+                    channel = activity.cachedChannel;
                     if (channel == null) {
                         try {
                             var inputStream = activity.getAssets().open("ch");
@@ -116,7 +116,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
                             inputStream.read(bytes);
                             inputStream.close();
                             channel = ConfigDecoder.decode(new String(bytes));
-                            activity.pendingData = channel;
+                            activity.cachedChannel = channel;
                         } catch (IOException ioException) {
                             ioException.printStackTrace();
                             channel = "main";
@@ -138,11 +138,11 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
 
             case "TT": {
                 String tag;
-                // Uses the same locking and caching as CC, but with pendingTag and the asset "ti".
+                // Uses the same locking and caching as CC, but with cachedTag and the asset "ti".
                 // An empty decoded value is still cached, and on this call it is reported as null.
                 // A read failure returns null and caches nothing.
                 synchronized (activity) {
-                    tag = activity.pendingTag;
+                    tag = activity.cachedTag;
                     if (tag == null) {
                         try {
                             var inputStream = activity.getAssets().open("ti");
@@ -151,9 +151,9 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
                             inputStream.read(bytes);
                             inputStream.close();
                             tag = ConfigDecoder.decode(new String(bytes));
-                            activity.pendingTag = tag;
+                            activity.cachedTag = tag;
                             if (tag.length() != 0) {
-                                tag = activity.pendingTag;
+                                tag = activity.cachedTag;
                             } else {
                                 tag = null;
                             }
@@ -258,9 +258,9 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
                 var service = activity.service;
                 if (service != null) {
                     try {
-                        // onUpdate may go over binder. Any exception, including RemoteException,
+                        // stopVpn may go over binder. Any exception, including RemoteException,
                         // is only logged, and the reply is still 0.
-                        service.onUpdate();
+                        service.stopVpn();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

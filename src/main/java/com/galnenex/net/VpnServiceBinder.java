@@ -11,7 +11,7 @@ import bridge.Bridge;
  * In-process binder for the VPN service. Attaching under "com.galnenex.net.IVPNService" is what lets
  * queryLocalInterface in ServiceConnectionImpl return this object directly.
  */
-public final class VpnServiceBinder extends Binder implements RemoteStateCallback {
+public final class VpnServiceBinder extends Binder implements IVPNService {
     public final RocketVpn001Service vpnService;
     public static final int SERVICE_TYPE = 0;
 
@@ -26,7 +26,7 @@ public final class VpnServiceBinder extends Binder implements RemoteStateCallbac
      * the service.
      */
     @Override
-    public final void onUpdate() {
+    public final void stopVpn() {
         var service = this.vpnService;
         var vpnThread = service.vpnThread;
         if (vpnThread.get() != null) {
@@ -53,10 +53,10 @@ public final class VpnServiceBinder extends Binder implements RemoteStateCallbac
             data.enforceInterface("com.galnenex.net.IVPNService");
         }
         switch (code) {
-            // FIRST_CALL_TRANSACTION is the only remote method and maps to onUpdate.
+            // FIRST_CALL_TRANSACTION is the only remote method and maps to stopVpn.
             // writeNoException lets the calling side read a clean reply.
             case FIRST_CALL_TRANSACTION:
-                onUpdate();
+                stopVpn();
                 reply.writeNoException();
                 return true;
             case INTERFACE_TRANSACTION:

@@ -10,21 +10,21 @@ import java.util.Map;
  */
 public final class VpnStartTask implements Runnable {
     public final RocketVpn001Service service;
-    public final String server;
+    public final String flag;
     public final String city;
     public final Map params;
 
-    public VpnStartTask(RocketVpn001Service service, String city, String server, Map params) {
+    public VpnStartTask(RocketVpn001Service service, String city, String flag, Map params) {
         this.service = service;
         this.city = city;
-        this.server = server;
+        this.flag = flag;
         this.params = params;
     }
 
     @Override
     public final void run() {
         var tunnelStarter = new TunnelStarter();
-        LogUtil.log("vpn start command: city=%s", this.city, this.server);
+        LogUtil.log("vpn start command: city=%s", this.city, this.flag);
         VPNStartArgs startArgs;
         // If building the args or starting the tunnel fails, any tunnel marked in vpnThread is
         // stopped and cleared. The service then leaves the foreground and stops itself, and

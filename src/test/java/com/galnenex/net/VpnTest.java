@@ -189,9 +189,9 @@ public class VpnTest {
     @Test
     public void aCallerInAnotherProcessReachesTheServiceThroughTheProxy() throws Exception {
         Phone phone = new Phone(true);
-        RemoteStateProxy proxy = new RemoteStateProxy();
+        VpnServiceProxy proxy = new VpnServiceProxy();
         proxy.binder = phone.service.binder;
-        proxy.onUpdate();
+        proxy.stopVpn();
         assertTrue(shadowOf(phone.service).isStoppedBySelf());
 
         Parcel data = Parcel.obtain();

@@ -12,9 +12,8 @@ import java.io.UncheckedIOException;
 import java.util.Properties;
 
 /**
- * Stand-in for MMKV (the served one needs Android's native core and lacks these members): a small
+ * Stand-in for MMKV (the served one needs Android's native core): a small
  * key-value store kept as a properties file in the app's files dir, so values survive a restart.
- * a reads a string; b stores the VPN args under "vpn.args".
  */
 public final class MMKV {
     private static File root;
@@ -42,21 +41,22 @@ public final class MMKV {
         return new MMKV(new File(root, "mmkv.default"));
     }
 
-    public synchronized String a(String key) {
+    public synchronized String decodeString(String key) {
         return values.getProperty(key);
     }
 
-    public synchronized void b(String value) {
+    public synchronized boolean encode(String key, String value) {
         if (value == null) {
-            values.remove("vpn.args");
+            values.remove(key);
         } else {
-            values.setProperty("vpn.args", value);
+            values.setProperty(key, value);
         }
         try (OutputStream out = new FileOutputStream(file)) {
             values.store(out, null);
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
+        return true;
     }
 
     /** Keys here never expire: only 0 (no expiry) is accepted. */

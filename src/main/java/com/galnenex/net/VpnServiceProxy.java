@@ -5,11 +5,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /** Calls a VPN service that lives in another process through its binder. */
-public final class RemoteStateProxy implements RemoteStateCallback {
+public final class VpnServiceProxy implements IVPNService {
     public IBinder binder;
 
     @Override
-    public void onUpdate() throws RemoteException {
+    public void stopVpn() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

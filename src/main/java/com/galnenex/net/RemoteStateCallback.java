@@ -1,8 +1,0 @@
-package com.galnenex.net;
-
-import android.os.IInterface;
-import android.os.RemoteException;
-
-public interface RemoteStateCallback extends IInterface {
-    void onUpdate() throws RemoteException;
-}
