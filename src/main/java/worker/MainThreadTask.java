@@ -38,7 +38,7 @@ public final class MainThreadTask implements Runnable {
     public void run() {
         switch (code) {
             case 19:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.startForegroundService((Intent) arg);
                 } else {
                     activity.startService((Intent) arg);

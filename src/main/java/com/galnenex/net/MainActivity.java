@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister;
@@ -67,8 +66,7 @@ public class MainActivity extends FlutterFragmentActivity {
 
     @Override
     public final void configureFlutterEngine(FlutterEngine flutterEngine) {
-        FlutterFragment fragment = flutterFragment;
-        if (fragment == null || !fragment.isFlutterEngineInjected()) {
+        if (flutterFragment == null || !flutterFragment.isFlutterEngineInjected()) {
             GeneratedPluginRegister.registerGeneratedPlugins(flutterEngine);
         }
         MethodChannel methodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "MainActivity/Channel");
@@ -86,8 +84,6 @@ public class MainActivity extends FlutterFragmentActivity {
         Log.d("XXMainActivity", "onCreate called at " + System.currentTimeMillis());
         super.onCreate(savedInstanceState);
 
-        // reading the flag initializes LogUtil and loads the native library
-        boolean enabled = LogUtil.enabled;
         File dataDir = getCacheDir();
         String logPath = new File(dataDir, "app.log").getAbsolutePath();
         LogUtil.doLogInit(logPath);

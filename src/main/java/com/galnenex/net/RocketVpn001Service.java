@@ -55,8 +55,6 @@ public class RocketVpn001Service extends VpnService {
     public final void onCreate() {
         super.onCreate();
 
-        // reading the flag initializes LogUtil and loads the native library
-        boolean enabled = LogUtil.enabled;
         File dataDir = getCacheDir();
         String logPath = new File(dataDir, "app.log").getAbsolutePath();
         LogUtil.doLogInit(logPath);
@@ -78,8 +76,7 @@ public class RocketVpn001Service extends VpnService {
     public final void onDestroy() {
         super.onDestroy();
         LogUtil.log("vpn service destroyed");
-        TunnelStarter t1 = (TunnelStarter) this.vpnThread.get();
-        if (t1 != null) {
+        if (this.vpnThread.get() != null) {
             Bridge.vpnStopTunnel();
             this.vpnThread.set(null);
         }

@@ -10,8 +10,6 @@ import binding.ServiceConnectionHost;
 import binding.ServiceConnectionTask;
 import binding.ServiceDisconnectTask;
 
-import sessionhost.SessionHost;
-
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -20,7 +18,6 @@ import android.os.Messenger;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * One ServiceConnection class serves three callers, chosen by type. 0 means target is
@@ -38,39 +35,37 @@ public final class ServiceConnectionImpl implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-        int connectionType = this.type;
-        Object connectionTarget = this.target;
-        switch (connectionType) {
+        switch (this.type) {
             case 0:
                 IVPNService vpnService = null;
                 // A null binder leaves service null. When the service runs in this process,
                 // queryLocalInterface returns the VpnServiceBinder itself. Otherwise calls go
                 // through a VpnServiceProxy that wraps the binder.
                 if (binder != null) {
-                    IInterface qIFace = binder.queryLocalInterface("com.galnenex.net.IVPNService");
-                    if (qIFace != null && (qIFace instanceof IVPNService)) {
-                        vpnService = (IVPNService) qIFace;
+                    IInterface localInterface = binder.queryLocalInterface("com.galnenex.net.IVPNService");
+                    if (localInterface != null && (localInterface instanceof IVPNService)) {
+                        vpnService = (IVPNService) localInterface;
                     } else {
                         VpnServiceProxy proxy = new VpnServiceProxy();
                         vpnService = proxy;
                         proxy.binder = binder;
                     }
                 }
-                ((MainActivity) connectionTarget).service = vpnService;
+                ((MainActivity) target).service = vpnService;
                 LogUtil.log("onServiceConnected called, set myVPNServiceAIDL");
                 return;
             case 1:
-                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size " + ((LinkedBlockingDeque) ((SessionLifecycleClient) connectionTarget).pendingQueue).size());
-                ((SessionLifecycleClient) connectionTarget).messenger = new Messenger(binder);
+                Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size " + ((SessionLifecycleClient) target).pendingQueue.size());
+                ((SessionLifecycleClient) target).messenger = new Messenger(binder);
                 // Messages queued while disconnected are drained into a list and handed to
                 // SessionConnectCallback on a scope built from the host. drainTo empties the
                 // queue, so each message is passed on once.
                 ArrayList pendingMessages = new ArrayList();
-                ((LinkedBlockingDeque) ((SessionLifecycleClient) connectionTarget).pendingQueue).drainTo(pendingMessages);
-                SessionLifecycleUtil.launch(SessionLifecycleUtil.createScope((SessionHost) ((SessionLifecycleClient) connectionTarget).host), new SessionConnectCallback((SessionLifecycleClient) connectionTarget, pendingMessages, null));
+                ((SessionLifecycleClient) target).pendingQueue.drainTo(pendingMessages);
+                SessionLifecycleUtil.launch(SessionLifecycleUtil.createScope(((SessionLifecycleClient) target).host), new SessionConnectCallback((SessionLifecycleClient) target, pendingMessages, null));
                 return;
             default:
-                ServiceConnectionHost serviceConnectionHost = (ServiceConnectionHost) connectionTarget;
+                ServiceConnectionHost serviceConnectionHost = (ServiceConnectionHost) target;
                 serviceConnectionHost.logger.log("ServiceConnectionImpl.onServiceConnected(%s)", componentName);
                 // The host's handler runs the connection work through ServiceConnectionTask rather
                 // than in this callback.
@@ -81,19 +76,17 @@ public final class ServiceConnectionImpl implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
-        int connectionType = this.type;
-        Object connectionTarget = this.target;
-        switch (connectionType) {
+        switch (this.type) {
             case 0:
-                ((MainActivity) connectionTarget).service = null;
+                ((MainActivity) target).service = null;
                 LogUtil.log("onServiceDisconnected called, set myVPNServiceAIDL to null");
                 return;
             case 1:
                 Log.d("SessionLifecycleClient", "Disconnected from SessionLifecycleService");
-                ((SessionLifecycleClient) connectionTarget).messenger = null;
+                ((SessionLifecycleClient) target).messenger = null;
                 return;
             default:
-                ServiceConnectionHost serviceConnectionHost = (ServiceConnectionHost) connectionTarget;
+                ServiceConnectionHost serviceConnectionHost = (ServiceConnectionHost) target;
                 serviceConnectionHost.logger.log("ServiceConnectionImpl.onServiceDisconnected(%s)", componentName);
                 serviceConnectionHost.getHandler().post(new ServiceDisconnectTask(1, this));
                 return;

@@ -39,7 +39,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result rawResult) {
-        switch ((String) call.method) {
+        switch (call.method) {
             case "getAppFilesDir":
                 rawResult.success(activity.getFilesDir().getAbsolutePath());
                 break;
@@ -215,7 +215,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
                     // then rethrown.
                     var rawRequestCode = registry.keyToRequestCode.get(launcher.key);
                     if (rawRequestCode != null) {
-                        var requestCode = ((Number) rawRequestCode).intValue();
+                        var requestCode = rawRequestCode.intValue();
                         var pendingLaunches = registry.pendingKeys;
                         String key = launcher.key;
                         pendingLaunches.add(key);
@@ -273,7 +273,7 @@ public final class VpnMethodHandler implements MethodChannel.MethodCallHandler, 
             default:
                 // An unknown method name comes back with the error code "unknown method" and the
                 // name as the message.
-                rawResult.error("unknown method", (String) call.method, null);
+                rawResult.error("unknown method", call.method, null);
                 break;
         }
     }
