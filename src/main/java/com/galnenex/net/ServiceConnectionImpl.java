@@ -1,8 +1,6 @@
 package com.galnenex.net;
 
-import coroutine.SessionLifecycleUtil;
-
-import sessions.SessionLifecycleClient;
+import com.google.firebase.sessions.SessionLifecycleClient;
 
 import sessionconnect.SessionConnectCallback;
 
@@ -16,6 +14,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Messenger;
 import android.util.Log;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
@@ -58,11 +61,11 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 Log.d("SessionLifecycleClient", "Connected to SessionLifecycleService. Queue size " + ((SessionLifecycleClient) target).pendingQueue.size());
                 ((SessionLifecycleClient) target).messenger = new Messenger(binder);
                 // Messages queued while disconnected are drained into a list and handed to
-                // SessionConnectCallback on a scope built from the host. drainTo empties the
-                // queue, so each message is passed on once.
+                // SessionConnectCallback, launched on the client's background dispatcher. drainTo
+                // empties the queue, so each message is passed on once.
                 ArrayList pendingMessages = new ArrayList();
                 ((SessionLifecycleClient) target).pendingQueue.drainTo(pendingMessages);
-                SessionLifecycleUtil.launch(SessionLifecycleUtil.createScope(((SessionLifecycleClient) target).host), new SessionConnectCallback((SessionLifecycleClient) target, pendingMessages, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(((SessionLifecycleClient) target).backgroundDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionConnectCallback((SessionLifecycleClient) target, pendingMessages, null));
                 return;
             default:
                 ServiceConnectionHost serviceConnectionHost = (ServiceConnectionHost) target;

@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import sessionhost.SessionHost;
+import com.google.firebase.sessions.SessionLifecycleClient;
 
-import sessions.SessionLifecycleClient;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ServiceConnectionTest {
     public void aSessionClientSendsItsQueueOnceConnected() {
         List<Integer> received = new ArrayList<>();
         Messenger service = new Messenger(new Handler(Looper.getMainLooper(), message -> received.add(message.what)));
-        SessionLifecycleClient client = new SessionLifecycleClient(new SessionHost(Runnable::run));
+        SessionLifecycleClient client = new SessionLifecycleClient(Dispatchers.getUnconfined());
         client.pendingQueue.add(Message.obtain(null, 1));
         client.pendingQueue.add(Message.obtain(null, 2));
         ServiceConnectionImpl connection = new ServiceConnectionImpl(1, client);
