@@ -87,8 +87,8 @@ public final class VpnStartTask implements Runnable {
             for (var packageName : service.bypassPackages) {
                 try {
                     builder.addDisallowedApplication(packageName);
-                } catch (Exception exception2) {
-                    exception2.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
             }
         }
