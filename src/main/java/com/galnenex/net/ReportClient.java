@@ -5,7 +5,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -47,7 +46,6 @@ public final class ReportClient {
         }
         byte[] bytes = data.getBytes(charset);
         int length = bytes.length;
-        Util.checkOffsetAndCount(bytes.length, 0, length);
         RequestBody payload = RequestBody.create(bytes, mediaType, 0, length);
         Request.Builder builder = new Request.Builder();
         builder.url(url);
